@@ -1,0 +1,31 @@
+/* Stand-in for Fabric API: the client joining and leaving a server. */
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+public final class ClientPlayConnectionEvents {
+    private ClientPlayConnectionEvents() { }
+
+    public static final Event<Join> JOIN = Event.create(listeners -> (handler, sender, client) -> {
+        for (Join l : List.copyOf(listeners)) l.onPlayReady(handler, sender, client);
+    });
+
+    public static final Event<Disconnect> DISCONNECT = Event.create(listeners -> (handler, client) -> {
+        for (Disconnect l : List.copyOf(listeners)) l.onPlayDisconnect(handler, client);
+    });
+
+    @FunctionalInterface
+    public interface Join {
+        void onPlayReady(class_634 handler, PacketSender sender, class_310 client);
+    }
+
+    @FunctionalInterface
+    public interface Disconnect {
+        void onPlayDisconnect(class_634 handler, class_310 client);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game (Minecraft): the registries a world was loaded with. */
+package net.minecraft;
+
+public record RegistryAccess(Registry<class_1792> items) {
+}
