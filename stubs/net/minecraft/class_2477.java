@@ -1,4 +1,4 @@
-/* Stand-in for the game (Minecraft): the language, read from every assets/<namespace>/lang/en_us.json on the class path, plus the names of the game's own blocks and items. */
+/* Stand-in for the game (Minecraft): the language, read from every assets/<namespace>/lang/en_us.json the class loader sees, plus the names of the game's own blocks and items. */
 package net.minecraft;
 
 import com.google.gson.JsonObject;
@@ -8,9 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,14 +30,14 @@ public final class class_2477 {
     private final Map<String, String> translations = new HashMap<>();
 
     private class_2477() {
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path path = Path.of(entry);
-            try {
-                if (Files.isDirectory(path)) readDirectory(path);
-                else if (Files.isRegularFile(path)) readJar(path);
-            } catch (IOException e) {
-                throw new IllegalStateException("Could not read the language files of " + path, e);
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            for (URL url : Collections.list(loader.getResources("assets"))) {
+                if (url.getProtocol().equals("file")) readDirectory(Path.of(url.toURI()).getParent());
+                else if (url.openConnection() instanceof JarURLConnection jar) readJar(Path.of(jar.getJarFileURL().toURI()));
             }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Could not read the language files", e);
         }
     }
 

@@ -127,6 +127,11 @@ public final class TextSession {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
         FabricLoader loader = FabricLoader.getInstance();
+        // Each mod logs at info under its id, even where the launcher (maven -q) quietened the default.
+        loader.getAllMods().forEach(m -> {
+            String key = "org.slf4j.simpleLogger.log." + m.getMetadata().getId();
+            if (System.getProperty(key) == null) System.setProperty(key, "info");
+        });
         instance = new TextSession();
         loader.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
         loader.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
