@@ -11,7 +11,10 @@ public class DebugHudEntries {
 
     public boolean method_72776() { return fullOpen; }
 
-    public Collection<class_2960> method_72771() { return fullOpen ? class_11631.ids() : Set.copyOf(always); }
+    /** The shown entries, in the order the game lists them. */
+    public Collection<class_2960> method_72771() {
+        return class_11631.ids().stream().filter(id -> fullOpen || always.contains(id)).toList();
+    }
 
     public void toggleFull() { fullOpen = !fullOpen; }
 
