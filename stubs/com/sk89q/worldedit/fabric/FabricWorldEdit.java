@@ -7,7 +7,6 @@ import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.extent.clipboard.Clipboard;
 import com.sk89q.worldedit.math.BlockVector3;
 import com.sk89q.worldedit.math.transform.AffineTransform;
-import com.sk89q.worldedit.math.transform.Transform;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.regions.RegionSelector;
 import com.sk89q.worldedit.session.ClipboardHolder;
@@ -94,8 +93,8 @@ public final class FabricWorldEdit implements ModInitializer {
         }
     }
 
-    /** The newest operation applies after the ones already on the clipboard. */
-    private static void transform(LocalSession session, Transform operation) throws WorldEditException {
+    /** The newest operation applies first, in the clipboard's own frame, then the ones already on it. */
+    private static void transform(LocalSession session, AffineTransform operation) throws WorldEditException {
         ClipboardHolder holder = session.getClipboard();
         holder.setTransform(holder.getTransform().combine(operation));
     }

@@ -27,9 +27,8 @@ public final class AffineTransform implements Transform {
         return Vector3.at(row(0, v), row(1, v), row(2, v));
     }
 
-    @Override public Transform combine(Transform other) {
-        return other instanceof AffineTransform a ? then(a.m) : Transform.super.combine(other);
-    }
+    /** The other transform, then this one: a newer operation on a clipboard applies before its earlier ones. */
+    public AffineTransform combine(AffineTransform first) { return first.then(m); }
 
     private double row(int i, Vector3 v) {
         return m[i * 4] * v.getX() + m[i * 4 + 1] * v.getY() + m[i * 4 + 2] * v.getZ() + m[i * 4 + 3];

@@ -5,9 +5,4 @@ import com.sk89q.worldedit.math.Vector3;
 
 public interface Transform {
     Vector3 apply(Vector3 vector);
-
-    /** This transform, then the other. */
-    default Transform combine(Transform other) {
-        return vector -> other.apply(apply(vector));
-    }
 }
