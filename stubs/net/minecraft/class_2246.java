@@ -16,7 +16,13 @@ public final class class_2246 {
         block("grass_block", new class_2248(0x7FB238, BlockShape.FULL), true);
         block("sand", new class_2248(0xF7E9A3, BlockShape.FULL), true);
         block("bricks", new class_2248(0x993333, BlockShape.FULL), true);
-        block("white_wool", new class_2248(0xFFFFFF, BlockShape.FULL), true);
+        String[] colors = {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray", "light_gray", "cyan",
+                "purple", "blue", "brown", "green", "red", "black"};
+        int[] rgb = {0xFFFFFF, 0xD87F33, 0xB24CD8, 0x6699D8, 0xE5E533, 0x7FCC19, 0xF27FA5, 0x4C4C4C, 0x999999, 0x4C7F99,
+                0x7F3FB2, 0x334CB2, 0x664C33, 0x667F33, 0x993333, 0x191919};
+        for (String kind : new String[] {"wool", "concrete"}) {
+            for (int i = 0; i < colors.length; i++) block(colors[i] + "_" + kind, new class_2248(rgb[i], BlockShape.FULL), true);
+        }
         block("oak_planks", new class_2248(wood, BlockShape.FULL), true);
         block("oak_log", new class_2248(wood, BlockShape.FULL, class_2741.AXIS).withDefault(class_2741.AXIS, class_2350.class_2351.field_11052), true);
         block("furnace", new class_2248(stone, BlockShape.FULL, class_2741.HORIZONTAL_FACING, class_2741.LIT)

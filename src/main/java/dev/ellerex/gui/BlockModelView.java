@@ -187,10 +187,10 @@ public final class BlockModelView {
             return ahead * cos - (y - oy) * sin;
         }
 
-        /** Whether a face with this outward direction turns its back to the viewer. */
+        /** Whether a face with this outward direction turns its back to the viewer, or its edge. */
         boolean facesAway(class_2350 d) {
             float ahead = fx * d.method_10148() + fz * d.method_10165();
-            return ahead * cos - d.method_10164() * sin > 1e-4f;
+            return ahead * cos - d.method_10164() * sin > -1e-4f;
         }
     }
 
