@@ -1,6 +1,9 @@
 /* Stand-in for the game (Minecraft): the shared block-state properties. */
 package net.minecraft;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public final class class_2741 {
     private class_2741() { }
 
@@ -23,31 +26,19 @@ public final class class_2741 {
     static final class_2769<Integer> NOTE = class_2769.ofInts("note", 0, 24);
     static final class_2769<String> SLAB_TYPE = class_2769.ofNames("type", "top", "bottom", "double");
 
-    /** A side connection of a fence-like block, by direction name. */
-    static class_2769<Boolean> side(class_2350 dir) {
-        return SIDES[dir.ordinal() - 2];
+    private static final Map<class_2350, class_2769<Boolean>> SIDES = new EnumMap<>(class_2350.class);
+    private static final Map<class_2350, class_2769<String>> WALL_SIDES = new EnumMap<>(class_2350.class);
+
+    static {
+        for (class_2350 d : new class_2350[] {class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034}) {
+            SIDES.put(d, class_2769.ofBoolean(d.method_15434()));
+            WALL_SIDES.put(d, class_2769.ofNames(d.method_15434(), "none", "low", "tall"));
+        }
     }
 
-    private static final class_2769<Boolean>[] SIDES = sides();
-
-    @SuppressWarnings("unchecked")
-    private static class_2769<Boolean>[] sides() {
-        class_2769<Boolean>[] out = new class_2769[4];
-        for (int i = 0; i < 4; i++) out[i] = class_2769.ofBoolean(class_2350.values()[i + 2].method_15434());
-        return out;
-    }
+    /** A side connection of a fence-like block. */
+    static class_2769<Boolean> side(class_2350 dir) { return SIDES.get(dir); }
 
     /** A side of a wall: none, low or tall. */
-    static class_2769<String> wallSide(class_2350 dir) {
-        return WALL_SIDES[dir.ordinal() - 2];
-    }
-
-    private static final class_2769<String>[] WALL_SIDES = wallSides();
-
-    @SuppressWarnings("unchecked")
-    private static class_2769<String>[] wallSides() {
-        class_2769<String>[] out = new class_2769[4];
-        for (int i = 0; i < 4; i++) out[i] = class_2769.ofNames(class_2350.values()[i + 2].method_15434(), "none", "low", "tall");
-        return out;
-    }
+    static class_2769<String> wallSide(class_2350 dir) { return WALL_SIDES.get(dir); }
 }

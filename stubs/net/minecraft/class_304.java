@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_304 {
     private final String name;
-    private int keyCode;
+    private final int keyCode;
 
     class_304(String name, int keyCode) {
         this.name = name;
@@ -11,8 +11,6 @@ public class class_304 {
     }
 
     public int keyCode() { return keyCode; }
-
-    public void setKeyCode(int keyCode) { this.keyCode = keyCode; }
 
     @Override public String toString() { return name; }
 }

@@ -15,9 +15,4 @@ public class class_3222 extends class_1657 {
         class_634 connection = class_310.method_1551().method_1562();
         if (connection != null) connection.receivePayload(channel, text);
     }
-
-    /** Tells the player something, as the server's chat feedback. */
-    public void sendMessage(class_2561 message) {
-        class_310.method_1551().receiveGameMessage(message, false);
-    }
 }

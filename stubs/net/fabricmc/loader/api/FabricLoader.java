@@ -85,8 +85,6 @@ public final class FabricLoader {
 
     public Collection<ModContainer> getAllMods() { return Collections.unmodifiableCollection(mods.values()); }
 
-    public Path getGameDir() { return gameDir; }
-
     public Path getConfigDir() { return gameDir.resolve("config"); }
 
     /** Runs every mod's entrypoints of a kind ("main", then "client"), in mod order. */

@@ -201,8 +201,8 @@ public final class BlockModelView {
      * The faces as one GUI element, captured at draw time; vertices come from these values only
      * when the element is emitted.
      */
-    private record Quads(RenderPipeline pipeline, class_11231 textureSetup, Matrix3x2f pose, List<Face> faces,
-                         class_8030 scissorArea, class_8030 bounds) implements class_11244 {
+    private record Quads(RenderPipeline comp_4055, class_11231 comp_4056, Matrix3x2f pose, List<Face> faces,
+                         class_8030 comp_4069, class_8030 comp_4274) implements class_11244 {
         @Override
         public void method_70917(class_4588 consumer) {
             for (Face f : faces) {
@@ -210,26 +210,6 @@ public final class BlockModelView {
                     consumer.method_70815(pose, f.corners()[k * 2], f.corners()[k * 2 + 1]).method_39415(f.argb());
                 }
             }
-        }
-
-        @Override
-        public RenderPipeline comp_4055() {
-            return pipeline;
-        }
-
-        @Override
-        public class_11231 comp_4056() {
-            return textureSetup;
-        }
-
-        @Override
-        public class_8030 comp_4069() {
-            return scissorArea;
-        }
-
-        @Override
-        public class_8030 comp_4274() {
-            return bounds;
         }
     }
 }
