@@ -1,4 +1,4 @@
-/* Stand-in for the game (Minecraft): the debug screen's entries by id: version, fps, memory and the player's position. */
+/* Stand-in for the game (Minecraft): the debug screen's entries by id: version, facing, memory and the player's position. */
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -13,7 +13,10 @@ public final class class_11631 {
 
     static {
         ENTRIES.put(class_2960.method_60655("minecraft", "game_version"), (lines, world, c1, c2) -> lines.method_72747("Minecraft (stand-in)"));
-        ENTRIES.put(class_2960.method_60655("minecraft", "fps"), (lines, world, c1, c2) -> lines.method_72745("20 fps"));
+        ENTRIES.put(class_2960.method_60655("minecraft", "facing"), (lines, world, c1, c2) -> {
+            class_1297 player = class_310.method_1551().field_1724;
+            if (player != null) lines.method_72745("Facing: " + player.method_5735() + " (" + player.method_36454() + " / " + player.method_36455() + ")");
+        });
         ENTRIES.put(class_2960.method_60655("minecraft", "memory"), (lines, world, c1, c2) -> lines.method_72745(
                 "Mem: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576 + " MB"));
         class_2960 position = class_2960.method_60655("minecraft", "player_position");

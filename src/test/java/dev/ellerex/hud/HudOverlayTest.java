@@ -68,8 +68,8 @@ class HudOverlayTest {
         Configs.Hud.HUD_ANCHOR.setOptionListValue(HudAnchor.TOP_LEFT);
         Configs.Hud.HUD_OFFSET_X.setIntegerValue(4);
         Configs.Hud.HUD_OFFSET_Y.setIntegerValue(4);
-        Game.run("debug minecraft:player_position on", "debug minecraft:fps on", "debug minecraft:memory on");
-        // fps takes the left column on the tie, memory the right, the three position lines the left:
+        Game.run("debug minecraft:player_position on", "debug minecraft:facing on", "debug minecraft:memory on");
+        // facing takes the left column on the tie, memory the right, the three position lines the left:
         // a top panel moves below its side's lines, 9 each and 4 more.
         assertEquals("[hud] 7,47 #FF7FD4FF WE Assist", hud().get(0));
         Configs.Hud.HUD_ANCHOR.setOptionListValue(HudAnchor.TOP_RIGHT);
@@ -84,7 +84,7 @@ class HudOverlayTest {
         Game.run("press F1");
         Configs.Hud.HUD_MODE.setOptionListValue(HudMode.OFF);
         assertTrue(hud().isEmpty());
-        Game.run("debug minecraft:player_position off", "debug minecraft:fps off", "debug minecraft:memory off", "leave");
+        Game.run("debug minecraft:player_position off", "debug minecraft:facing off", "debug minecraft:memory off", "leave");
     }
 
     @Test

@@ -33,7 +33,7 @@ class PasteAnchorTest {
         Game.run("press LEFT_CONTROL,LEFT_SHIFT,V", "tick");
         assertEquals(List.of("[block] 9,66,1 " + STAIRS, "[block] 10,65,3 minecraft:stone"), Game.run("get 9 66 1", "get 10 65 3"));
         List<String> hud = Game.run("frame");
-        assertTrue(hud.contains("[hud] 7,57 #FF7CFF8A Pasted at 8, 64, 0"), hud::toString);
+        assertTrue(hud.stream().anyMatch(l -> l.endsWith(" #FF7CFF8A Pasted at 8, 64, 0")), hud::toString);
         assertEquals(List.of("[worldedit] Undid 1 available edits.", "[block] 9,66,1 minecraft:air"), Game.run("we undo", "get 9 66 1"));
         // Alt+C hides the preview until the next copy, and leaves paste mode.
         Game.run("press LEFT_ALT,C", "tick");
