@@ -13,8 +13,6 @@ public final class class_2680 {
         this.values = values;
     }
 
-    List<Object> values() { return values; }
-
     public class_2248 method_26204() { return block; }
 
     public boolean method_26215() { return block == class_2246.field_10124; }

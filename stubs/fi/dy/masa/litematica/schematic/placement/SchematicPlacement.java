@@ -21,7 +21,6 @@ public class SchematicPlacement {
     private final String name;
     final boolean enabled;
     final boolean renderEnabled;
-    private boolean shouldBeSaved = true;
     private class_2338 origin;
     private class_2415 mirror = class_2415.field_11302;
     private class_2470 rotation = class_2470.field_11467;
@@ -41,7 +40,8 @@ public class SchematicPlacement {
         return new SchematicPlacement(schematic, origin, name, enabled, enableRender);
     }
 
-    public void setShouldBeSaved(boolean shouldBeSaved) { this.shouldBeSaved = shouldBeSaved; }
+    /** Whether the placement goes into Litematica's saved placements; the stand-in saves none, so nothing to keep. */
+    public void setShouldBeSaved(boolean shouldBeSaved) { }
 
     public String getName() { return name; }
 
