@@ -1,6 +1,8 @@
 /* Stand-in for the game (Minecraft): the client: its world, player, screen, options, input, connection and the integrated server. */
 package net.minecraft;
 
+import fi.dy.masa.malilib.event.WorldLoadHandler;
+
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 
 import java.util.ArrayDeque;
@@ -87,6 +89,7 @@ public class class_310 {
         }
         movePlayer(0.5, 64, 0.5);
         connection = new class_634(server, serverPlayer);
+        WorldLoadHandler.getInstance().onWorldLoadPost(field_1687);
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, null, this);
     }
 
@@ -102,6 +105,7 @@ public class class_310 {
         field_1724 = null;
         field_1765 = class_239.miss(class_243.field_1353);
         synchronized (this) { tasks.clear(); }
+        WorldLoadHandler.getInstance().onWorldLoadPost(null);
     }
 
     /** The player moves to another dimension; each dimension keeps its own blocks. */

@@ -150,7 +150,10 @@ public final class TextSession {
         if (hash >= 0) text = text.substring(0, hash).strip();
         if (text.isEmpty()) return true;
         String[] words = text.split("\\s+");
-        if (words[0].equals("quit")) return false;
+        if (words[0].equals("quit")) {
+            mc.leave();
+            return false;
+        }
         Verb verb = VERBS.get(words[0]);
         try {
             if (verb == null) throw new IllegalArgumentException("unknown verb " + words[0]);

@@ -73,5 +73,13 @@ class ConfigsTest {
         Configs.INSTANCE.load();
         assertEquals(Configs.CURRENT_VERSION, Configs.Internal.CONFIG_VERSION.getIntegerValue());
         assertFalse(Files.exists(file()));
+
+        // Entering a world reads the file again; leaving it writes the values back.
+        write("{\"Generic\": {\"commandDelayMs\": 900}}");
+        Game.run("join server");
+        assertEquals(900, Configs.Generic.COMMAND_DELAY_MS.getIntegerValue());
+        Configs.Generic.COMMAND_DELAY_MS.setIntegerValue(300);
+        Game.run("leave");
+        assertEquals(300, saved("Generic").get("commandDelayMs").getAsInt());
     }
 }

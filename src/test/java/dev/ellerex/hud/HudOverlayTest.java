@@ -29,6 +29,8 @@ class HudOverlayTest {
         Configs.Hud.HUD_OFFSET_X.setIntegerValue(4);
         Configs.Hud.HUD_OFFSET_Y.setIntegerValue(4);
         Configs.Hud.HUD_BACKGROUND.setBooleanValue(true);
+        // As the config screen would: the next world reads these back.
+        Configs.INSTANCE.save();
     }
 
     @Test

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
+
 import dev.ellerex.Game;
 import dev.ellerex.config.Configs;
 import dev.ellerex.edit.SelectionEditor;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,9 +19,9 @@ import org.junit.jupiter.api.Test;
 class HotkeysTest {
     @Test
     void commandHotkeysSendTheirCommandsWithTheWand() {
+        Game.run("join server", "hold minecraft:wooden_axe");
         Configs.Hotkeys.POS1_HERE.setValueFromString("P");
         Configs.Hotkeys.POS2_HERE.setValueFromString("O");
-        Game.run("join server", "hold minecraft:wooden_axe");
         for (String[] key : new String[][] {{"LEFT_CONTROL,Z", "//undo"}, {"LEFT_CONTROL,Y", "//redo"}, {"LEFT_CONTROL,C", "//copy"},
                 {"LEFT_CONTROL,X", "//cut"}, {"LEFT_CONTROL,V", "//paste"}, {"LEFT_CONTROL,R", "//rotate 90"},
                 {"LEFT_CONTROL,F", "//flip"}, {"LEFT_ALT,D", "//sel"}, {"P", "//pos1"}, {"O", "//pos2"}}) {
@@ -35,10 +39,11 @@ class HotkeysTest {
 
     @Test
     void stepResyncMenuAndConfigKeys() {
+        Game.run("join server", "hold minecraft:wooden_axe");
         Configs.Hotkeys.STEP_UP.setValueFromString("U");
         Configs.Hotkeys.STEP_DOWN.setValueFromString("J");
         Configs.Hotkeys.RESYNC.setValueFromString("K");
-        Game.run("join server", "hold minecraft:wooden_axe", "press U", "press U");
+        Game.run("press U", "press U");
         assertEquals(3, SelectionEditor.step());
         Game.run("press J");
         assertEquals(2, SelectionEditor.step());
@@ -53,27 +58,30 @@ class HotkeysTest {
     }
 
     @Test
-    void theFilterDeniesExtraKeysAndHotkeysInsideALongerOne() {
+    void theFilterDeniesExtraKeysAndHotkeysInsideALongerOne() throws IOException {
         Game.run("join server", "hold minecraft:wooden_axe");
         // A movement key may be held; another key may not.
         assertEquals(List.of("[command] //undo"), Game.run("key W down", "press LEFT_CONTROL,Z", "key W up"));
         assertTrue(Game.run("key B down", "press LEFT_CONTROL,Z", "key B up").isEmpty());
         // Ctrl+Shift+V is paste-here: plain paste (Ctrl+V, Shift being a movement key) stays quiet.
         assertFalse(Game.run("press LEFT_CONTROL,LEFT_SHIFT,V").contains("[command] //paste"));
-        // A toggle goes through the same filter, with malilib's message.
+        // A toggle goes through the same filter, with malilib's message naming the option.
         assertTrue(Game.run("key B down", "press Y,H", "key B up").isEmpty());
-        assertEquals(List.of("[overlay] Toggled shortcutPanel OFF"), Game.run("press Y,H"));
+        assertEquals(List.of("[overlay] Toggled Shortcut panel OFF"), Game.run("press Y,H"));
         assertFalse(Configs.Hud.SHORTCUT_PANEL.getBooleanValue());
         Configs.Generic.SCROLL_EDIT.getKeybind().setValueFromString("N");
         Configs.Visuals.RENDER_SELECTION.getKeybind().setValueFromString("M");
-        assertEquals(List.of("[overlay] Toggled scrollEdit OFF", "[overlay] Toggled renderSelection OFF", "[overlay] Toggled pastePreview OFF"),
+        assertEquals(List.of("[overlay] Toggled Scroll editing OFF", "[overlay] Toggled Render selection OFF", "[overlay] Toggled Paste preview OFF"),
                 Game.run("press N", "press M", "press Y,V"));
-        Game.run("press N", "press M", "press Y,V", "press Y,H");
+        Game.run("press N", "press M", "press Y,V");
         // debugKeys explains each decision in the log.
         Configs.Generic.DEBUG_KEYS.setBooleanValue(true);
         List<String> log = Game.run("key B down", "press LEFT_CONTROL,Z", "key B up");
         assertTrue(log.stream().anyMatch(l -> l.startsWith("INFO ellerex - [keys]   -> denied by filter: extra key held: B")), log::toString);
         Configs.Generic.DEBUG_KEYS.setBooleanValue(false);
+        // Leaving the world saves what was toggled.
         Game.run("leave");
+        assertFalse(JsonParser.parseString(Files.readString(Game.dir().resolve("config/ellerex.json"))).getAsJsonObject()
+                .getAsJsonObject("Hud").getAsJsonObject("shortcutPanel").get("enabled").getAsBoolean());
     }
 }

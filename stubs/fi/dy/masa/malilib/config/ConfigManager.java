@@ -1,4 +1,4 @@
-/* Stand-in for malilib: the mods' config handlers by mod id; a change to a mod's configs saves them. */
+/* Stand-in for malilib: the mods' config handlers by mod id; a change to a mod's configs saves them, and all of them are saved or loaded at once when a world is left or entered. */
 package fi.dy.masa.malilib.config;
 
 import java.util.HashMap;
@@ -17,4 +17,8 @@ public class ConfigManager {
         IConfigHandler handler = handlers.get(modId);
         if (handler != null) handler.save();
     }
+
+    public void saveAllConfigs() { handlers.values().forEach(IConfigHandler::save); }
+
+    public void loadAllConfigs() { handlers.values().forEach(IConfigHandler::load); }
 }

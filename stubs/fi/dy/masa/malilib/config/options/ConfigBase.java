@@ -29,7 +29,7 @@ public abstract class ConfigBase<T extends IConfigBase> implements IConfigBase {
 
     @Override public String getName() { return name; }
 
-    @Override public String getPrettyName() { return translated(prettyNameKey, name); }
+    @Override public String getPrettyName() { return StringUtils.translate(prettyNameKey); }
 
     @Override public String getConfigGuiDisplayName() { return translated(nameKey, name); }
 
