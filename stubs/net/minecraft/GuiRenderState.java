@@ -1,4 +1,4 @@
-/* Stand-in for the game (Minecraft): the GUI elements of a frame; the stand-in prints each one's quad count. */
+/* Stand-in for the game (Minecraft): the GUI elements of a frame; the stand-in prints each one's quad count and the span it covers. */
 package net.minecraft;
 
 public final class GuiRenderState {
@@ -9,6 +9,6 @@ public final class GuiRenderState {
     public void method_70919(class_11244 element) {
         VertexCounter counter = new VertexCounter();
         element.method_70917(counter);
-        System.out.println("[" + channel + "] element " + counter.vertices() / 4 + " quads");
+        System.out.println("[" + channel + "] element " + counter.vertices() / 4 + " quads" + (counter.vertices() > 0 ? " " + counter.extent() : ""));
     }
 }

@@ -1,13 +1,21 @@
-/* Stand-in for the game (Minecraft): a vertex buffer that only counts its vertices; the stand-in draws nothing. */
+/* Stand-in for the game (Minecraft): a vertex buffer that only counts its vertices and spans their x and y; the stand-in draws nothing. */
 package net.minecraft;
 
 final class VertexCounter implements class_4588 {
     private int vertices;
+    private float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
 
     int vertices() { return vertices; }
 
+    /** The span of the vertices' x and y, rounded: "x0,y0 to x1,y1". */
+    String extent() { return Math.round(minX) + "," + Math.round(minY) + " to " + Math.round(maxX) + "," + Math.round(maxY); }
+
     @Override public class_4588 method_22912(float x, float y, float z) {
         vertices++;
+        minX = Math.min(minX, x);
+        minY = Math.min(minY, y);
+        maxX = Math.max(maxX, x);
+        maxY = Math.max(maxY, y);
         return this;
     }
 

@@ -59,13 +59,15 @@ public class class_1297 {
             if (cell.equals(last)) continue;
             last = cell;
             class_2680 state = world.method_8320(cell);
-            BlockShape shape = state.method_26204() instanceof class_2404 ? (fluids ? BlockShape.FULL : BlockShape.EMPTY)
+            class_265 shape = state.method_26204() instanceof class_2404 ? (fluids ? class_265.FULL : class_265.EMPTY)
                     : state.method_26218(world, cell);
-            if (state.method_26215() || shape.equals(BlockShape.EMPTY)) continue;
-            class_238 box = new class_238(cell.method_10263() + shape.minX(), cell.method_10264() + shape.minY(), cell.method_10260() + shape.minZ(),
-                    cell.method_10263() + shape.maxX(), cell.method_10264() + shape.maxY(), cell.method_10260() + shape.maxZ());
-            var hit = box.method_992(from, to);
-            if (hit.isPresent()) return new class_3965(hit.get(), faceAt(box, hit.get()), cell);
+            if (state.method_26215()) continue;
+            for (class_238 s : shape.method_1090()) {
+                class_238 box = new class_238(cell.method_10263() + s.field_1323, cell.method_10264() + s.field_1322, cell.method_10260() + s.field_1321,
+                        cell.method_10263() + s.field_1320, cell.method_10264() + s.field_1325, cell.method_10260() + s.field_1324);
+                var hit = box.method_992(from, to);
+                if (hit.isPresent()) return new class_3965(hit.get(), faceAt(box, hit.get()), cell);
+            }
         }
         return class_239.miss(to);
     }

@@ -9,11 +9,11 @@ import java.util.Map;
 public class class_2248 {
     private final List<class_2769<?>> properties;
     private final Map<List<Object>, class_2680> states = new HashMap<>();
-    private final BlockShape shape;
+    private final class_265 shape;
     private final class_3620 mapColor;
     private class_2680 defaultState;
 
-    protected class_2248(int mapColor, BlockShape shape, class_2769<?>... properties) {
+    protected class_2248(int mapColor, class_265 shape, class_2769<?>... properties) {
         this.properties = List.of(properties);
         this.shape = shape;
         this.mapColor = new class_3620(mapColor);
@@ -30,7 +30,8 @@ public class class_2248 {
 
     List<class_2769<?>> properties() { return properties; }
 
-    BlockShape shape() { return shape; }
+    /** The outline shape of one of this block's states; most blocks have one for all. */
+    class_265 shape(class_2680 state) { return shape; }
 
     class_3620 mapColor() { return mapColor; }
 
@@ -68,11 +69,11 @@ public class class_2248 {
         return state.method_26204().fromNeighbours(state, view, pos);
     }
 
-    public static boolean method_9614(BlockShape shape) { return BlockShape.FULL.equals(shape); }
+    public static boolean method_9614(class_265 shape) { return shape == class_265.FULL; }
 
     /** Whether a neighbour is a solid full cube that side-connecting blocks attach to. */
     static boolean sturdy(class_2680 state) {
-        return !state.method_26215() && !(state.method_26204() instanceof class_2404) && method_9614(state.method_26204().shape());
+        return !state.method_26215() && !(state.method_26204() instanceof class_2404) && method_9614(state.method_26204().shape(state));
     }
 
     @Override public String toString() { return "Block{" + class_7923.field_41175.method_10221(this) + "}"; }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_2310 extends class_2248 {
     class_2310(int mapColor) {
-        super(mapColor, new BlockShape(0.375, 0, 0.375, 0.625, 1.5, 0.625),
+        super(mapColor, new class_265(new class_238(0.375, 0, 0.375, 0.625, 1, 0.625)),
                 class_2741.side(class_2350.field_11043), class_2741.side(class_2350.field_11034),
                 class_2741.side(class_2350.field_11039), class_2741.side(class_2350.field_11035), class_2741.WATERLOGGED);
         for (class_2769<?> p : properties()) withDefault((class_2769<Boolean>) p, false);

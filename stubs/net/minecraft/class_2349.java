@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_2349 extends class_2248 {
     class_2349(int mapColor) {
-        super(mapColor, new BlockShape(0, 0, 0.375, 1, 1.5, 0.625), class_2741.HORIZONTAL_FACING, class_2741.OPEN,
+        super(mapColor, new class_265(new class_238(0, 0, 0.375, 1, 1, 0.625)), class_2741.HORIZONTAL_FACING, class_2741.OPEN,
                 class_2741.POWERED, class_2741.IN_WALL);
         withDefault(class_2741.OPEN, false).withDefault(class_2741.POWERED, false).withDefault(class_2741.IN_WALL, false);
     }

@@ -5,7 +5,7 @@ public class class_2404 extends class_2248 {
     private final class_3611 fluid;
 
     class_2404(int mapColor, class_3611 fluid) {
-        super(mapColor, BlockShape.EMPTY, class_2741.LEVEL);
+        super(mapColor, class_265.EMPTY, class_2741.LEVEL);
         this.fluid = fluid;
     }
 

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_2510 extends class_2248 {
     class_2510(int mapColor) {
-        super(mapColor, new BlockShape(0, 0, 0, 1, 1, 1), class_2741.HORIZONTAL_FACING, class_2741.HALF,
+        super(mapColor, class_265.FULL, class_2741.HORIZONTAL_FACING, class_2741.HALF,
                 class_2741.STAIR_SHAPE, class_2741.WATERLOGGED);
         withDefault(class_2741.HALF, "bottom").withDefault(class_2741.WATERLOGGED, false);
     }

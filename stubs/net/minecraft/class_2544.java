@@ -5,7 +5,7 @@ public class class_2544 extends class_2248 {
     private static final class_2350[] SIDES = {class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039};
 
     class_2544(int mapColor) {
-        super(mapColor, new BlockShape(0.25, 0, 0.25, 0.75, 1.5, 0.75), class_2741.UP,
+        super(mapColor, new class_265(new class_238(0.25, 0, 0.25, 0.75, 1, 0.75)), class_2741.UP,
                 class_2741.wallSide(class_2350.field_11043), class_2741.wallSide(class_2350.field_11034),
                 class_2741.wallSide(class_2350.field_11039), class_2741.wallSide(class_2350.field_11035), class_2741.WATERLOGGED);
         withDefault(class_2741.WATERLOGGED, false);

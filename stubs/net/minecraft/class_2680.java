@@ -44,7 +44,7 @@ public final class class_2680 {
 
     public class_2464 method_26217() { return method_26215() || block instanceof class_2404 ? class_2464.field_11455 : class_2464.field_11458; }
 
-    public BlockShape method_26218(BlockView view, class_2338 pos) { return block.shape(); }
+    public class_265 method_26218(BlockView view, class_2338 pos) { return block.shape(this); }
 
     public class_3620 method_26205(BlockView view, class_2338 pos) { return block.mapColor(); }
 

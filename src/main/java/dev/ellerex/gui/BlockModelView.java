@@ -13,8 +13,10 @@ import net.minecraft.class_10799;
 import net.minecraft.class_11231;
 import net.minecraft.class_11244;
 import net.minecraft.class_2248;
+import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2682;
 import net.minecraft.class_332;
@@ -25,9 +27,9 @@ import net.minecraft.class_8030;
 import org.joml.Matrix3x2f;
 
 /**
- * Small turned block views inside a GUI rectangle: every cell is drawn as a cube whose visible faces
- * are shaded from its block's colour, all as one GUI pipeline element of quads (like
- * {@link RingSector}), so nothing depends on the world renderer.
+ * Small turned block views inside a GUI rectangle: every cell is drawn as the boxes of its state's
+ * outline shape, whose visible faces are shaded from its block's colour, all as one GUI pipeline
+ * element of quads (like {@link RingSector}), so nothing depends on the world renderer.
  */
 public final class BlockModelView {
     /** One block of a group, at grid coordinates from 0 to size - 1 on each axis. */
@@ -39,6 +41,8 @@ public final class BlockModelView {
     private static final float FILL = 0.9f;
     /** Blocks whose map colour is clear (glass and the like) show in this grey. */
     private static final int CLEAR_COLOR = 0xC0C0C0;
+    /** Drawn for a state whose shape is empty (water, lava). */
+    private static final class_238 CUBE = new class_238(0, 0, 0, 1, 1, 1);
 
     /**
      * Each block's colour, from its map colour; filled once by {@link #init()}, since block
@@ -83,7 +87,7 @@ public final class BlockModelView {
     /**
      * Draws a grid of {@code sx}×{@code sy}×{@code sz} cells (only the listed ones are filled) seen
      * from {@code yawDeg}, tilted down by {@code pitchDeg}, scaled to fit the rectangle and centred
-     * in it. Faces between two filled cells are hidden; the rest are drawn far to near.
+     * in it. Faces on a cell's side against a filled cell are hidden; the rest are drawn far to near.
      */
     public static void drawGroup(class_332 g, List<Cell> cells, int sx, int sy, int sz,
                                  int x0, int y0, int x1, int y1, float yawDeg, float pitchDeg) {
@@ -110,23 +114,30 @@ public final class BlockModelView {
         List<Face> faces = new ArrayList<>();
         for (Cell c : cells) {
             int rgb = COLORS.getOrDefault(c.state().method_26204(), CLEAR_COLOR);
-            for (class_2350 d : class_2350.values()) {
-                // A face looking away from the viewer, or against a filled neighbour, is never seen.
-                if (cam.facesAway(d)
-                        || filled.contains(class_2338.method_10064(c.x() + d.method_10148(), c.y() + d.method_10164(), c.z() + d.method_10165()))) {
-                    continue;
+            class_265 shape = c.state().method_26218(class_2682.field_12294, class_2338.field_10980);
+            for (class_238 box : shape.method_1110() ? List.of(CUBE) : shape.method_1090()) {
+                float[][] span = {{(float) box.field_1323, (float) box.field_1320}, {(float) box.field_1322, (float) box.field_1325},
+                        {(float) box.field_1321, (float) box.field_1324}};
+                for (class_2350 d : class_2350.values()) {
+                    // A face looking away from the viewer, or on the cell's side against a filled
+                    // neighbour, is never seen.
+                    int end = d.method_10171() == class_2350.class_2352.field_11056 ? 1 : 0;
+                    if (cam.facesAway(d) || span[d.method_10166().ordinal()][end] == end
+                            && filled.contains(class_2338.method_10064(c.x() + d.method_10148(), c.y() + d.method_10164(), c.z() + d.method_10165()))) {
+                        continue;
+                    }
+                    float[] corners = new float[8];
+                    float depth = 0;
+                    int[][] quad = corners(d);
+                    for (int k = 0; k < 4; k++) {
+                        float px = c.x() + span[0][quad[k][0]], py = c.y() + span[1][quad[k][1]], pz = c.z() + span[2][quad[k][2]];
+                        float[] p = cam.project(px, py, pz);
+                        corners[k * 2] = cx + p[0] * scale;
+                        corners[k * 2 + 1] = cy - p[1] * scale;
+                        depth += cam.depth(px, py, pz);
+                    }
+                    faces.add(new Face(corners, depth, shade(rgb, d)));
                 }
-                float[] corners = new float[8];
-                float depth = 0;
-                int[][] quad = corners(d);
-                for (int k = 0; k < 4; k++) {
-                    float px = c.x() + quad[k][0], py = c.y() + quad[k][1], pz = c.z() + quad[k][2];
-                    float[] p = cam.project(px, py, pz);
-                    corners[k * 2] = cx + p[0] * scale;
-                    corners[k * 2 + 1] = cy - p[1] * scale;
-                    depth += cam.depth(px, py, pz);
-                }
-                faces.add(new Face(corners, depth, shade(rgb, d)));
             }
         }
         // Painter's order: the farthest face first.
@@ -138,7 +149,7 @@ public final class BlockModelView {
                 List.copyOf(faces), g.field_44659.method_70863(), bounds));
     }
 
-    /** The face's corners on the unit cube, in perimeter order. */
+    /** The face's corners on the unit cube (0 the box's minimum, 1 its maximum), in perimeter order. */
     private static int[][] corners(class_2350 d) {
         return switch (d) {
             case field_11033 -> new int[][] {{0, 0, 0}, {1, 0, 0}, {1, 0, 1}, {0, 0, 1}};

@@ -133,6 +133,12 @@ public final class ShortcutPanel {
                 : offsetY + 3 + HudLayout.debugReserve(mc, anchor);
         // Move up a row when the panel would overlap the hotbar.
         if (anchor.bottom && x - 3 < graphics.method_51421() / 2 + 93) y -= 22;
+        // In the HUD's corner the panel's background starts past the HUD's box: below it at the
+        // top, above it at the bottom.
+        int hudY = HudLayout.lastHudY();
+        if (anchor == Configs.Hud.HUD_ANCHOR.getOptionListValue() && hudY >= 0) {
+            y = anchor.bottom ? Math.min(y, hudY - height - 1) : Math.max(y, hudY + HudLayout.lastHudHeight() + 3);
+        }
 
         if (Configs.Hud.HUD_BACKGROUND.getBooleanValue()) {
             // The background pads 3 pixels left, top and right but only 1 below, since each row

@@ -43,7 +43,7 @@ class BlockStateScreenTest {
         assertTrue(screen().showsSelection());
         Game.run("click left 300 118");
         assertFalse(screen().showsSelection());
-        assertTrue(Game.run("frame").stream().anyMatch(l -> l.matches("\\[gui\\] element \\d+ quads")));
+        assertTrue(Game.run("frame").stream().anyMatch(l -> l.matches("\\[gui\\] element \\d+ quads .*")));
         assertEquals(List.of("[command] //set minecraft:oak_stairs[facing=east,half=top]", "[screen] none"),
                 Game.run("key ENTER down", "key ENTER up"));
 
@@ -59,5 +59,21 @@ class BlockStateScreenTest {
         Game.run("click left 270 222");
         Configs.Generic.AUTO_CONNECT.setBooleanValue(true);
         Game.run("leave");
+    }
+
+    @Test
+    void theBlockViewDrawsTheStatesShape() {
+        Game.run("join server", "hold minecraft:wooden_axe", "cui s|cuboid", "cui p|0|0|64|0|-1", "cui p|1|2|65|3|24", "tick");
+        pick("stone slab");
+        Game.run("click left 300 118");
+        // Both views: a bottom slab reaches half as high as the double slab, on the same ground.
+        assertEquals(List.of("[gui] element 2 quads 292,63 to 338,107", "[gui] element 2 quads 344,63 to 391,107"), elements());
+        Game.run("click left 340 135");
+        assertEquals(List.of("[gui] element 2 quads 292,44 to 338,107", "[gui] element 2 quads 344,44 to 391,107"), elements());
+        Game.run("leave");
+    }
+
+    private static List<String> elements() {
+        return Game.run("frame").stream().filter(l -> l.startsWith("[gui] element")).toList();
     }
 }

@@ -23,7 +23,7 @@ class SelectionMiniViewTest {
                 SELECT_10_3_4, "tick", "press G", "click left 214 59");
         int[] planks = ((BlockPickerScreen) net.minecraft.class_310.method_1551().field_1755).tileCenter("minecraft:oak_planks");
         List<String> frame = Game.run("mouse move " + planks[0] + " " + planks[1], "frame");
-        assertEquals(2, frame.stream().filter(l -> l.matches("\\[gui\\] element \\d+ quads")).count(), frame::toString);
+        assertEquals(2, frame.stream().filter(l -> l.matches("\\[gui\\] element \\d+ quads .*")).count(), frame::toString);
         assertTrue(frame.stream().anyMatch(l -> l.endsWith(" Now")) && frame.stream().anyMatch(l -> l.endsWith(" After")), frame::toString);
         assertTrue(frame.stream().anyMatch(l -> l.endsWith(" ▼ you")));
         assertEquals("Part 6×3×4 of 10×3×4", SelectionMiniView.lastCaption());

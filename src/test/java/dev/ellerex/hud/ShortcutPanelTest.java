@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.ellerex.Game;
 import dev.ellerex.config.Configs;
+import dev.ellerex.config.HudAnchor;
 
 import java.util.List;
 
@@ -49,5 +50,23 @@ class ShortcutPanelTest {
         assertTrue(lines().isEmpty());
         Configs.Hud.SHORTCUT_PANEL.setBooleanValue(true);
         Game.run("leave");
+    }
+
+    @Test
+    void inTheHudsCornerThePanelSitsPastTheHudsBox() {
+        Game.run("join server", "hold minecraft:wooden_axe", "cui s|cuboid", "cui p|0|0|64|0|-1", "cui p|1|2|64|2|9", "tick");
+        Configs.Hud.HUD_ANCHOR.setOptionListValue(HudAnchor.TOP_LEFT);
+        Configs.Hud.SHORTCUT_ANCHOR.setOptionListValue(HudAnchor.TOP_LEFT);
+        // The HUD's background, then the panel's: below it at the top, above it at the bottom.
+        assertEquals(List.of("[hud] fill 4,4 149,38 #90101418", "[hud] fill 4,38 169,162 #90101418"), backgrounds());
+        Configs.Hud.HUD_ANCHOR.setOptionListValue(HudAnchor.BOTTOM_RIGHT);
+        Configs.Hud.SHORTCUT_ANCHOR.setOptionListValue(HudAnchor.BOTTOM_RIGHT);
+        assertEquals(List.of("[hud] fill 278,200 423,234 #90101418", "[hud] fill 258,76 423,200 #90101418"), backgrounds());
+        Configs.Hud.HUD_ANCHOR.setOptionListValue(HudAnchor.TOP_LEFT);
+        Game.run("leave");
+    }
+
+    private static List<String> backgrounds() {
+        return Game.run("frame").stream().filter(l -> l.startsWith("[hud] fill")).toList();
     }
 }
