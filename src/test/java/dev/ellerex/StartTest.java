@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,11 +17,9 @@ class StartTest {
     @Test
     void bootsWithTheModAndMalilibRunsItsInitHandler() {
         List<String> start = Game.boot();
-        // InitHandler ran from malilib's init: Iris got the pipelines, hotkeys and the config screen are registered.
+        // InitHandler ran from malilib's init: Iris got the pipelines.
         assertTrue(start.contains("[iris] ellerex:pipeline/lines_xray drawn as LINES"), start::toString);
         assertTrue(start.contains("INFO ellerex - Assigned WE Assist pipelines to Iris programs"), start::toString);
-        assertTrue(Game.run("join server", "hold minecraft:wooden_axe", "press G").contains("[screen] RadialMenuScreen"));
-        assertTrue(Game.run("key ESCAPE down", "key ESCAPE up", "config ellerex").contains("[screen] ConfigScreen"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import dev.ellerex.config.FaceMode;
 import dev.ellerex.selection.Selection;
 import dev.ellerex.selection.ShapeData;
 
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1297;
@@ -58,6 +57,5 @@ class FaceTargetingTest {
         assertEquals(class_2350.field_11034, FaceTargeting.targetFace(at(2, 63, 5, -90, 20), BOX, 1));
         // A miss falls back to the look direction.
         assertEquals(class_2350.field_11043, FaceTargeting.targetFace(at(50, 63, 50, 180, 0), BOX, 1));
-        List.of();
     }
 }

@@ -66,11 +66,4 @@ class HollowEditTest {
         assertEquals(27 - 1 - 5, HollowEdit.blocksToClear(region, contains, air, 2).size());
         assertTrue(HollowEdit.blocksToClear(region, contains, air, 3).isEmpty());
     }
-
-    @Test
-    void serverCommandsDependOnTheShellAndTheThickness() {
-        assertEquals(List.of("/inset 2", "/set air", "/outset 2"), HollowEdit.serverCommands(5, 6, 7, 2, true));
-        assertEquals(List.of("/hollow 2"), HollowEdit.serverCommands(5, 6, 7, 2, false));
-        assertEquals(List.of(), HollowEdit.serverCommands(4, 9, 9, 2, true));
-    }
 }

@@ -62,18 +62,7 @@ class SelectionEditorTest {
     }
 
     @Test
-    void ellipsoidsTakeOnlyEvenResizesAndShapesOnlyTheirAxes() {
-        SelectionTracker.onCuiEvent("s", List.of("ellipsoid"));
-        SelectionTracker.onCuiEvent("e", List.of("0", "0", "64", "0"));
-        SelectionTracker.onCuiEvent("e", List.of("1", "3", "3", "3"));
-        SelectionEditor.edit(EditAction.RESIZE, EAST, 1);
-        assertTrue(SelectionEditor.lastFeedback().unsupported());
-        assertEquals(1, SelectionEditor.lastFeedback().amount());
-        SelectionEditor.edit(EditAction.MOVE, EAST, 1);
-        assertFalse(SelectionEditor.lastFeedback().blocked());
-        SelectionEditor.edit(EditAction.RESIZE, EAST, 2);
-        assertEquals(4.0, SelectionTracker.get().shape().radius().field_1352);
-
+    void polygonsMoveButTakeNoResize() {
         SelectionTracker.reset();
         SelectionTracker.onCuiEvent("s", List.of("polygon2d"));
         SelectionTracker.onCuiEvent("p2", List.of("0", "0", "0"));

@@ -35,6 +35,8 @@ class WheelEditTest {
         assertEquals(List.of("[command] //contract 1 north"), Game.run("wait 300", "tick"));
         assertEquals(List.of("[chat hidden] Region contracted 1 block.", "[chat] hello"),
                 Game.run("message Region contracted 1 block.", "message hello"));
+        // Notches that add up to nothing send nothing.
+        assertTrue(Game.run("scroll 1", "scroll -1", "wait 300", "tick").isEmpty());
         // Ctrl moves, Shift moves both faces; another edit sends the pending one first.
         assertEquals(List.of("[command] //expand 1 south"), Game.run("scroll 1", "key LEFT_CONTROL down", "scroll 1", "key LEFT_CONTROL up"));
         assertEquals(List.of("[command] //shift 1 south"), Game.run("key LEFT_SHIFT down", "scroll -1", "key LEFT_SHIFT up"));

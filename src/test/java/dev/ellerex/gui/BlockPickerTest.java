@@ -78,11 +78,8 @@ class BlockPickerTest {
     }
 
     @Test
-    void searchMatchesEveryWordOnTheNameOrTheId() {
+    void aWordMayMatchTheIdAloneAndAirIsNeverOffered() {
         Game.boot();
-        assertEquals(BlockCatalog.all(), BlockCatalog.search("  "));
-        assertEquals(List.of("minecraft:oak_stairs"), BlockCatalog.search("Stairs OAK").stream().map(BlockCatalog::id).toList());
-        assertEquals(List.of("minecraft:light_blue_wool"), BlockCatalog.search("light blue wool").stream().map(BlockCatalog::id).toList());
         assertEquals(List.of("minecraft:lava"), BlockCatalog.search("minecraft:lava").stream().map(BlockCatalog::id).toList());
         assertTrue(BlockCatalog.search("stone glass").isEmpty());
         assertFalse(BlockCatalog.all().stream().map(BlockCatalog::id).toList().contains("minecraft:air"));

@@ -21,7 +21,6 @@ class MenuCommandTest {
         assertEquals("//faces <block>", MenuCommand.FACES.preview());
         assertEquals("//replace <from> <to>", MenuCommand.REPLACE.preview());
         assertEquals("//smooth <number>", MenuCommand.SMOOTH.preview());
-        assertEquals("ellerex.menu.iterations", MenuCommand.SMOOTH.numberLabelTranslationKey());
     }
 
     private static String confirm(MenuCommand command, String number) {

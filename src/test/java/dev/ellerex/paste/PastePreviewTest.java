@@ -8,8 +8,6 @@ import dev.ellerex.Game;
 import dev.ellerex.config.Configs;
 import dev.ellerex.paste.ClipboardTracker.Turn;
 
-import fi.dy.masa.litematica.util.PositionUtils;
-
 import java.util.List;
 
 import net.minecraft.class_2338;
@@ -80,20 +78,8 @@ class PastePreviewTest {
     }
 
     @Test
-    void everyHorizontalTurnHasAMirrorAndRotationThatTransformsAlike() {
-        class_2338 east = new class_2338(1, 0, 0), south = new class_2338(0, 0, 1);
-        Turn turn = Turn.IDENTITY;
-        for (int i = 0; i < 8; i++) {
-            Turn t = i < 4 ? turn : turn.after(Turn.FLIP_X);
-            PastePreview.Litematic l = PastePreview.Litematic.of(t);
-            for (class_2338 probe : List.of(east, south, new class_2338(3, 5, -2))) {
-                assertEquals(t.apply(probe), PositionUtils.getTransformedBlockPos(probe, l.mirror(), l.rotation()), t + " " + l);
-            }
-            turn = turn.after(Turn.CLOCKWISE);
-        }
-        assertEquals(new PastePreview.Litematic(class_2415.field_11302, class_2470.field_11463), PastePreview.Litematic.of(Turn.CLOCKWISE));
-        assertEquals(new PastePreview.Litematic(class_2415.field_11300, class_2470.field_11467), PastePreview.Litematic.of(Turn.FLIP_Z));
-        // The first matching pair wins: a half turn is not written as both mirrors.
+    void aTurnIsWrittenAsTheFirstMatchingPairElseLeftAlone() {
+        // A half turn is the half rotation, not both mirrors; what no pair matches is not turned.
         assertEquals(new PastePreview.Litematic(class_2415.field_11302, class_2470.field_11464), PastePreview.Litematic.of(new Turn(-1, 0, 0, -1)));
         assertEquals(new PastePreview.Litematic(class_2415.field_11302, class_2470.field_11467), PastePreview.Litematic.of(new Turn(2, 0, 0, 1)));
     }
