@@ -61,7 +61,6 @@ public class class_1297 {
             class_2680 state = world.method_8320(cell);
             class_265 shape = state.method_26204() instanceof class_2404 ? (fluids ? class_265.FULL : class_265.EMPTY)
                     : state.method_26218(world, cell);
-            if (state.method_26215()) continue;
             for (class_238 s : shape.method_1090()) {
                 class_238 box = new class_238(cell.method_10263() + s.field_1323, cell.method_10264() + s.field_1322, cell.method_10260() + s.field_1321,
                         cell.method_10263() + s.field_1320, cell.method_10264() + s.field_1325, cell.method_10260() + s.field_1324);

@@ -73,7 +73,7 @@ public class class_2248 {
 
     /** Whether a neighbour is a solid full cube that side-connecting blocks attach to. */
     static boolean sturdy(class_2680 state) {
-        return !state.method_26215() && !(state.method_26204() instanceof class_2404) && method_9614(state.method_26204().shape(state));
+        return method_9614(state.method_26204().shape(state));
     }
 
     @Override public String toString() { return "Block{" + class_7923.field_41175.method_10221(this) + "}"; }
