@@ -1,5 +1,8 @@
 package dev.ellerex;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -29,6 +32,15 @@ public final class Game {
             System.setProperty("standin.gameDir", dir.toString());
         }
         return dir;
+    }
+
+    /** The mod's config file as last written, parsed. */
+    public static JsonObject savedConfig() {
+        try {
+            return JsonParser.parseString(Files.readString(dir().resolve("config/ellerex.json"))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Starts the game once, as Main does; returns what the start printed. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import dev.ellerex.Game;
 
@@ -24,9 +23,7 @@ class ConfigsTest {
         Files.writeString(file(), json);
     }
 
-    private static JsonObject saved(String category) throws IOException {
-        return JsonParser.parseString(Files.readString(file())).getAsJsonObject().getAsJsonObject(category);
-    }
+    private static JsonObject saved(String category) { return Game.savedConfig().getAsJsonObject(category); }
 
     @Test
     void theFileIsReadAtStartWithItsRangesFallbacksAndMigration() throws IOException {

@@ -3,13 +3,9 @@ package dev.ellerex.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonParser;
-
 import dev.ellerex.Game;
 import dev.ellerex.config.Configs;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,7 +14,7 @@ class ConfigScreenTest {
     private static List<String> widgets() { return Game.run("screen"); }
 
     @Test
-    void theTabIsRememberedAndAChangedValueIsSavedAtOnce() throws IOException {
+    void theTabIsRememberedAndAChangedValueIsSavedAtOnce() {
         Game.run("join server");
         assertEquals(List.of("[screen] ConfigScreen"), Game.run("press Y,C"));
         assertTrue(widgets().contains("[widget] ButtonGeneric \"Generic\" 10,26 48x20 disabled"));
@@ -36,8 +32,7 @@ class ConfigScreenTest {
         // Toggling grid rendering in the list writes the file at once.
         Game.run("click left 150 104");
         assertTrue(Configs.Visuals.RENDER_GRID.getBooleanValue());
-        assertTrue(JsonParser.parseString(Files.readString(Game.dir().resolve("config/ellerex.json"))).getAsJsonObject()
-                .getAsJsonObject("Visuals").get("renderGrid").getAsBoolean());
+        assertTrue(Game.savedConfig().getAsJsonObject("Visuals").get("renderGrid").getAsBoolean());
 
         // The hotkeys tab searches the bindings.
         Game.run("click left 200 36", "click left 20 55", "type undo");

@@ -4,14 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonParser;
-
 import dev.ellerex.Game;
 import dev.ellerex.config.Configs;
 import dev.ellerex.edit.SelectionEditor;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -58,7 +54,7 @@ class HotkeysTest {
     }
 
     @Test
-    void theFilterDeniesExtraKeysAndHotkeysInsideALongerOne() throws IOException {
+    void theFilterDeniesExtraKeysAndHotkeysInsideALongerOne() {
         Game.run("join server", "hold minecraft:wooden_axe");
         // A movement key may be held; another key may not.
         assertEquals(List.of("[command] //undo"), Game.run("key W down", "press LEFT_CONTROL,Z", "key W up"));
@@ -81,7 +77,6 @@ class HotkeysTest {
         Configs.Generic.DEBUG_KEYS.setBooleanValue(false);
         // Leaving the world saves what was toggled.
         Game.run("leave");
-        assertFalse(JsonParser.parseString(Files.readString(Game.dir().resolve("config/ellerex.json"))).getAsJsonObject()
-                .getAsJsonObject("Hud").getAsJsonObject("shortcutPanel").get("enabled").getAsBoolean());
+        assertFalse(Game.savedConfig().getAsJsonObject("Hud").getAsJsonObject("shortcutPanel").get("enabled").getAsBoolean());
     }
 }
