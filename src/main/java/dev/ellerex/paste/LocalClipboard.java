@@ -96,8 +96,8 @@ public final class LocalClipboard {
     private static void tick(class_310 mc) {
         class_1132 server = mc.method_1576();
         // Without an integrated server or a player, the counters reset so polling restarts cleanly
-        // in the next world.
-        if (server == null || mc.field_1724 == null) { sincePoll = 0; afterCommand = -1; return; }
+        // in the next world, as does the flag of a poll that a stopped server never ran.
+        if (server == null || mc.field_1724 == null) { sincePoll = 0; afterCommand = -1; polling.set(false); return; }
 
         boolean due = ++sincePoll >= POLL_TICKS;
         // Counts down from 2 and fires once on passing below 0, then stays at -1 until the next

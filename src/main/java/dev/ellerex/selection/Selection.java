@@ -246,7 +246,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
             if ((amount & 1) != 0) {
                 return this;
             }
-            // Shifting the center by half and the radius by half keeps the opposite face in place.
+            // Shifting the center by as much as the radius changes keeps the opposite face in place.
             // For example, amount 2 on +X takes radius 3 to 4 and center c to c+1, and the far
             // face stays at c-3.
             double half = amount / 2.0;
@@ -261,7 +261,9 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
                 case field_11052 -> ry = Math.max(1.5, ry + half);
                 default -> rz = Math.max(1.5, rz + half);
             }
-            return withShape(d.withCenter(d.center().method_1019(dir.method_1021(half)))
+            // Only one radius changed, so the sum is its change, which the 1.5 floor may keep from half.
+            double change = rx - r.field_1352 + ry - r.field_1351 + rz - r.field_1350;
+            return withShape(d.withCenter(d.center().method_1019(dir.method_1021(change)))
                     .withRadius(new class_243(rx, ry, rz)));
         }
         return this;

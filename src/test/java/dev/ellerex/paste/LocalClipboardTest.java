@@ -9,6 +9,9 @@ import dev.ellerex.config.Configs;
 import dev.ellerex.paste.ClipboardTracker.PlacementMode;
 import dev.ellerex.paste.ClipboardTracker.Turn;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_2338;
 
 import org.junit.jupiter.api.Test;
@@ -48,5 +51,15 @@ class LocalClipboardTest {
         Game.run("we copy", "tick 11");
         assertNotNull(LocalClipboard.blocks());
         Game.run("leave");
+    }
+
+    @Test
+    void aPollTheServerStoppedWithoutRunningDoesNotStopPollingInTheNextWorld() {
+        Game.run("leave", "tick 1", "join singleplayer", "tick 9");
+        // The world is left at the end of the tick that queues the poll, before the server runs it.
+        AtomicBoolean leave = new AtomicBoolean(true);
+        ClientTickEvents.END_CLIENT_TICK.register(mc -> { if (leave.getAndSet(false)) mc.leave(); });
+        Game.run("tick 2", "join singleplayer", "we sel 0 64 0 1 64 1", "we copy", "tick 11");
+        assertEquals(new class_2338(1, 64, 1), ClipboardTracker.get().max());
     }
 }
