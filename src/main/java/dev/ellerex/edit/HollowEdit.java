@@ -209,7 +209,7 @@ public final class HollowEdit {
         for (int i = 0; i < region.size(); i++) {
             final long p = region.getLong(i);
 
-            if (touchesOutsideWorld(p, contains) && air.test(p) && outside.add(p)) {
+            if (touchesOutsideSelection(p, contains) && air.test(p) && outside.add(p)) {
                 queue.enqueue(p);
             }
         }
@@ -266,7 +266,7 @@ public final class HollowEdit {
     }
 
     /** Whether any of a cell's six neighbors lies outside the selection (whatever sits there). */
-    private static boolean touchesOutsideWorld(final long p, final LongPredicate contains) {
+    private static boolean touchesOutsideSelection(final long p, final LongPredicate contains) {
         for (final int[] d : DIRS) {
             if (!contains.test(class_2338.method_10064(
                 class_2338.method_10061(p) + d[0],

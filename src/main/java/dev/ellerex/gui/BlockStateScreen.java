@@ -44,8 +44,8 @@ public class BlockStateScreen extends class_437 {
     private class_2680 state;
     /** The preview box as {x1, y1, x2, y2} in screen space, or null before layout. */
     public int[] modelRect() {
-        // Null until the first layout has set modelSize.
-        return modelSize > 0 ? new int[] { modelX, modelTopY, modelX + modelW, modelTopY + modelSize } : null;
+        // Null until the first layout has set modelH.
+        return modelH > 0 ? new int[] { modelX, modelTopY, modelX + modelW, modelTopY + modelH } : null;
     }
 
     private @Nullable Supplier<List<Crumb>> trail;
@@ -57,7 +57,7 @@ public class BlockStateScreen extends class_437 {
     private record Cycle(class_4185 button, class_2769<?> property, int x, int y, int w, int h) {}
 
     private int visibleRows = 1;
-    private int modelX, modelSize, modelTopY, labelW, modelW;
+    private int modelX, modelH, modelTopY, labelW, modelW;
     private final java.util.List<Cycle> cycles = new java.util.ArrayList<>();
 
     /** The selection rendered in the fill's shape, shown in the preview box. */
@@ -108,7 +108,7 @@ public class BlockStateScreen extends class_437 {
         }
     }
     /** The preview box as {x, y, width, height}, or null before layout. */
-    public int[] modelBounds() { return modelSize > 0 ? new int[] { modelX, modelTopY, modelW, modelSize } : null; }
+    public int[] modelBounds() { return modelH > 0 ? new int[] { modelX, modelTopY, modelW, modelH } : null; }
     public String pattern() { return BlockStates.pattern(state); }
     public void done() { onDone.accept(pattern()); }
 
@@ -151,7 +151,7 @@ public class BlockStateScreen extends class_437 {
         int mh = Math.min(70, java.lang.Math.max(MODEL_MIN, rowsBottom - modelTop - 4 - want * ROW_H - tog));
         // the selection preview takes the whole inner width; the block model is centered, wider when there is room
         boolean two = inner >= mh * 3 / 2;
-        modelSize = mh;
+        modelH = mh;
         if (showsSelection()) {
             modelW = inner; modelX = pl + 8;
         } else {
@@ -259,17 +259,17 @@ public class BlockStateScreen extends class_437 {
         MenuPanel.drawBackground(g, field_22789, field_22790);
         int pl = MenuPanel.left(field_22789);
         // the selection preview fills the model box when available; otherwise the bare block model is drawn
-        if (modelSize > 0 && field_22787 != null && field_22787.field_1724 != null) {
+        if (modelH > 0 && field_22787 != null && field_22787.field_1724 != null) {
             float yaw = BlockModelView.yawForPlayer(field_22787.field_1724.method_36454());
             SelectionMiniView.Plan plan = showsSelection() ? mini.plan(dev.ellerex.render.FillPreview.kind(), state, dev.ellerex.render.FillPreview.fromId()) : null;
             // A null plan falls back to the bare block model even in selection view.
             if (plan != null) {
-                SelectionMiniView.draw(g, plan, modelX, modelTopY, modelX + modelW, modelTopY + modelSize, yaw);
+                SelectionMiniView.draw(g, plan, modelX, modelTopY, modelX + modelW, modelTopY + modelH, yaw);
             } else {
                 // A 1px border drawn around the dark box.
-                g.method_25294(modelX - 1, modelTopY - 1, modelX + modelW + 1, modelTopY + modelSize + 1, 0xFF555555);
-                g.method_25294(modelX, modelTopY, modelX + modelW, modelTopY + modelSize, 0xFF1C1C1C);
-                BlockModelView.drawViews(g, state, modelX, modelTopY, modelX + modelW, modelTopY + modelSize, yaw, modelW > modelSize);
+                g.method_25294(modelX - 1, modelTopY - 1, modelX + modelW + 1, modelTopY + modelH + 1, 0xFF555555);
+                g.method_25294(modelX, modelTopY, modelX + modelW, modelTopY + modelH, 0xFF1C1C1C);
+                BlockModelView.drawViews(g, state, modelX, modelTopY, modelX + modelW, modelTopY + modelH, yaw, modelW > modelH);
             }
         }
 

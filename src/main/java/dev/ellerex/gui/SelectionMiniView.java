@@ -55,7 +55,7 @@ public final class SelectionMiniView {
      * force a rebuild; slice rolls over every ten ticks.
      */
     private record Key(FillPreview.@Nullable Kind kind, @Nullable class_2680 state, @Nullable String fromId,
-                       class_2338 min, class_2338 max, boolean hx, boolean hy, boolean hz, long slice) {}
+                       class_2338 min, class_2338 max, boolean lowX, boolean lowY, boolean lowZ, long slice) {}
 
     /**
      * Per-instance cache; a null key never equals a fresh Key, so the next usable call always
@@ -133,9 +133,9 @@ public final class SelectionMiniView {
         int tx = max.method_10263() - min.method_10263() + 1, ty = max.method_10264() - min.method_10264() + 1,
                 tz = max.method_10260() - min.method_10260() + 1;
         int sx = Math.min(tx, MAX), sy = Math.min(ty, MAX), sz = Math.min(tz, MAX);
-        int fx = start(min.method_10263(), max.method_10263(), k.hx());
-        int fy = start(min.method_10264(), max.method_10264(), k.hy());
-        int fz = start(min.method_10260(), max.method_10260(), k.hz());
+        int fx = start(min.method_10263(), max.method_10263(), k.lowX());
+        int fy = start(min.method_10264(), max.method_10264(), k.lowY());
+        int fz = start(min.method_10260(), max.method_10260(), k.lowZ());
 
         boolean after = k.kind() != null;
         String from = after && k.kind() == FillPreview.Kind.REPLACE ? normalize(k.fromId()) : null;

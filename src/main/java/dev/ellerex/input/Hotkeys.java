@@ -204,10 +204,10 @@ public class Hotkeys implements IKeybindProvider, IHotkeyCallback {
             }
         }
         for (IHotkey other : Configs.allHotkeys()) {
-            IKeybind ok = other.getKeybind();
+            IKeybind otherKeybind = other.getKeybind();
             // Identity check skips this binding itself.
-            if (ok == key) continue;
-            java.util.List<Integer> keys = ok.getKeys();
+            if (otherKeybind == key) continue;
+            java.util.List<Integer> keys = otherKeybind.getKeys();
             // Catches overlaps the first loop allows through movement keys. With sneak bound to
             // left shift, binding [Z] is denied while [left shift, Z] is fully pressed.
             if (keys.size() > own.size() && keys.containsAll(own) && pressed.containsAll(keys)) {

@@ -53,7 +53,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
         return "ellipsoid".equals(type);
     }
 
-    private ShapeData sh() {
+    private ShapeData shapeOrEmpty() {
         return shape != null ? shape : ShapeData.EMPTY;
     }
 
@@ -64,7 +64,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
 
     /** Whether enough data is known to fully define this selection. */
     public boolean isComplete() {
-        ShapeData d = sh();
+        ShapeData d = shapeOrEmpty();
         // A cuboid needs both corners. A polygon needs at least three vertices plus both Y bounds.
         // An ellipsoid needs no Y range. Unknown types are never complete.
         if (isCuboid()) {
@@ -87,7 +87,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
         if (isCuboid()) {
             return pos1 != null || pos2 != null;
         }
-        ShapeData d = sh();
+        ShapeData d = shapeOrEmpty();
         // A shaped selection counts as started once it has any vertex or a center.
         return !d.points().isEmpty() || d.center() != null;
     }
@@ -100,7 +100,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
 
     /** Inclusive minimum corner of the bounding box. Requires {@link #isComplete()}. */
     public class_2338 min() {
-        ShapeData d = sh();
+        ShapeData d = shapeOrEmpty();
         if (isPolygon()) {
             int minX = Integer.MAX_VALUE;
             int minZ = Integer.MAX_VALUE;
@@ -127,7 +127,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
 
     /** Inclusive maximum corner of the bounding box. Requires {@link #isComplete()}. */
     public class_2338 max() {
-        ShapeData d = sh();
+        ShapeData d = shapeOrEmpty();
         if (isPolygon()) {
             int maxX = Integer.MIN_VALUE;
             int maxZ = Integer.MIN_VALUE;
@@ -161,8 +161,8 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
     /** @return block count: the server-reported area for shapes when known, else the bounding box. */
     public long volume() {
         // An area of -1 means the server sent no count.
-        if (!isCuboid() && sh().area() >= 0) {
-            return sh().area();
+        if (!isCuboid() && shapeOrEmpty().area() >= 0) {
+            return shapeOrEmpty().area();
         }
         // The long cast happens before multiplying. Three extents of 2000 give 8e9, which would
         // overflow an int.
@@ -222,7 +222,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
         if (!isComplete() || amount == 0) {
             return this;
         }
-        ShapeData d = sh();
+        ShapeData d = shapeOrEmpty();
         if (isPolygon() || isCylinder()) {
             // only the top and bottom faces can move
             if (face.method_10166() != class_2350.class_2351.field_11052) {
@@ -276,7 +276,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
             if (!isComplete()) {
                 return this;
             }
-            ShapeData d = sh();
+            ShapeData d = shapeOrEmpty();
             int dx = dir.method_10148() * amount;
             int dy = dir.method_10164() * amount;
             int dz = dir.method_10165() * amount;
@@ -304,7 +304,7 @@ public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_
         if (isEllipsoid() && isComplete()) {
             // Each removed block takes 0.5 off the radius, down to the 1.5 floor. For example,
             // radius 4.0 allows 5.
-            class_243 r = sh().radius();
+            class_243 r = shapeOrEmpty().radius();
             double v = face.method_10166() == class_2350.class_2351.field_11048 ? r.field_1352
                     : face.method_10166() == class_2350.class_2351.field_11052 ? r.field_1351 : r.field_1350;
             // the radius stays at least 1.5

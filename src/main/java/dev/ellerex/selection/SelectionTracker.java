@@ -201,11 +201,11 @@ public final class SelectionTracker {
             case "e" -> {
                 if (args.size() >= 4 && server.isEllipsoid()) {
                     Integer id = parseInt(args.get(0));
-                    Double a = parseDouble(args.get(1));
-                    Double b = parseDouble(args.get(2));
-                    Double c = parseDouble(args.get(3));
-                    if (id != null && a != null && b != null && c != null) {
-                        class_243 v = new class_243(a, b, c);
+                    Double x = parseDouble(args.get(1));
+                    Double y = parseDouble(args.get(2));
+                    Double z = parseDouble(args.get(3));
+                    if (id != null && x != null && y != null && z != null) {
+                        class_243 v = new class_243(x, y, z);
                         ShapeData d = shapeOf(server);
                         // Ids other than 0 and 1 change nothing.
                         if (id == 0) {
