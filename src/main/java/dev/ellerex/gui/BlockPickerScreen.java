@@ -215,7 +215,7 @@ public class BlockPickerScreen extends class_437 {
         int pw = MenuPanel.width(field_22789);
         // Panel width minus 16 of padding and 4 for the scroll bar, divided into 18-pixel tiles
         // and kept between 1 and 20. A 200-pixel panel gives (200-20)/18 = 10 columns.
-        cols = Math.max(1, Math.min(20, (pw - 16 - 4 /* scroll bar */) / T));
+        cols = Math.max(1, Math.min(20, (pw - 16 - BAR_W) / T));
         left = MenuPanel.left(field_22789) + 8;
         int y = 40;
         List<String> pinned = new ArrayList<>();

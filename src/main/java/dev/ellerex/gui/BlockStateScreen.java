@@ -164,9 +164,8 @@ public class BlockStateScreen extends class_437 {
         if (selectionAvailable) {
             class_2561 mode = class_2561.method_48321(showSelection ? "ellerex.gui.mini.mode_selection" : "ellerex.gui.mini.mode_block",
                     showSelection ? "View: selection" : "View: block");
-            class_4185 tg = class_4185.method_46430(class_2561.method_43470("⇄ ").method_10852(mode),
-                b -> toggleView()).method_46434(pl + 8, modelTop + mh + 3, inner, 13).method_46431();
-            method_37063(tg);
+            method_37063(class_4185.method_46430(class_2561.method_43470("⇄ ").method_10852(mode),
+                b -> toggleView()).method_46434(pl + 8, modelTop + mh + 3, inner, 13).method_46431());
         }
 
         // At least one row, even when the model leaves no room for rows.

@@ -10,7 +10,6 @@ import fi.dy.masa.malilib.gui.GuiConfigsBase;
 import fi.dy.masa.malilib.gui.button.ButtonBase;
 import fi.dy.masa.malilib.gui.button.ButtonGeneric;
 import fi.dy.masa.malilib.gui.button.IButtonActionListener;
-import fi.dy.masa.malilib.gui.widgets.WidgetListConfigOptions;
 import fi.dy.masa.malilib.util.StringUtils;
 
 import java.util.List;
@@ -117,7 +116,7 @@ public class ConfigScreen extends GuiConfigsBase {
         Configs.Internal.LAST_TAB.setValueFromString(tab.name());
 
         this.reCreateListWidget();
-        ((WidgetListConfigOptions) this.getListWidget()).resetScrollbarPosition();
+        this.getListWidget().resetScrollbarPosition();
         this.initGui();
     }
 

@@ -77,12 +77,11 @@ public final class RingSector {
 			implements class_11244 {
 		@Override
 		public void method_70917(class_4588 consumer) {
-			float z = 0f;
 			quads(cx, cy, rInner, rOuter, a0, a1,
-					(x, y) -> vertex(consumer, z, x, y));
+					(x, y) -> vertex(consumer, x, y));
 		}
 
-		private void vertex(class_4588 c, float z, float x, float y) {
+		private void vertex(class_4588 c, float x, float y) {
 			c.method_70815(pose, x, y).method_39415(argb);
 		}
 

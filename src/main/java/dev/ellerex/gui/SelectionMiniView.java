@@ -207,7 +207,6 @@ public final class SelectionMiniView {
      * the "Part a×b×c of x×y×z" caption at the top.
      */
     public static void draw(class_332 g, Plan plan, int x0, int y0, int x1, int y1, float yawDeg) {
-        class_310.method_1551();
         boolean partial = plan.partial();
         int border = partial ? 0xFFE0A030 : 0xFF555555;
         g.method_25294(x0 - 1, y0 - 1, x1 + 1, y1 + 1, border);

@@ -116,8 +116,7 @@ public final class HudOverlay {
             if (!selection.isComplete() || selection.shape() == null) {
                 lines.add(new Line(tr("hud.shape.incomplete", selection.type()), COLOR_TEXT));
             } else {
-                String eq = shapeLine(selection);
-                lines.add(new Line(eq, COLOR_TEXT));
+                lines.add(new Line(shapeLine(selection), COLOR_TEXT));
                 lines.add(new Line(tr("hud.volume", formatCount(selection.volume())), COLOR_TEXT));
             }
             // The wheel only edits complete selections.

@@ -43,7 +43,7 @@ public class MouseInput implements IMouseInputHandler {
             // The distance is notches × step, so 2 notches at step 4 move the preview 8 blocks.
             // Without a camera entity the player is used.
             dev.ellerex.paste.PasteAnchor.nudge(dev.ellerex.edit.FaceTargeting.lookDirection(
-                    mc.method_1560() != null ? mc.method_1560() : (net.minecraft.class_1297) mc.field_1724),
+                    mc.method_1560() != null ? mc.method_1560() : mc.field_1724),
                     notches * dev.ellerex.edit.SelectionEditor.step());
             return true;
         }

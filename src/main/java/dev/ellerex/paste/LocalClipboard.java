@@ -198,12 +198,11 @@ public final class LocalClipboard {
         ClipboardTracker.Clipboard result = new ClipboardTracker.Clipboard(
             min, max, origin, dimension, turn, supported, clipboardVersion);
         Blocks readBlocks = blocks;
-        boolean wasNew = isNew;
         class_310.method_1551().execute(() -> {
             if (class_310.method_1551().method_1576() == null) return;
             // Only a new clipboard replaces lastBlocks, so polls that change only the transform
             // keep the read blocks.
-            if (wasNew) lastBlocks = readBlocks;
+            if (isNew) lastBlocks = readBlocks;
             ClipboardTracker.publishLocal(result, mode);
             if (readBlocks != null) blocksListener.accept(readBlocks);
         });

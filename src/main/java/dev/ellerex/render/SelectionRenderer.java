@@ -368,7 +368,7 @@ public final class SelectionRenderer
         // degenerate segments that line() drops.
         for (int i = 1; i <= SEGMENTS; i++)
         {
-            double a = 6.283185307179586 * i / SEGMENTS, cs = Math.cos(a), sn = Math.sin(a);
+            double a = 2 * Math.PI * i / SEGMENTS, cs = Math.cos(a), sn = Math.sin(a);
             double nx = cx + ux * cs + vx * sn, ny = cy + uy * cs + vy * sn, nz = cz + uz * cs + vz * sn;
             line(lines, pose, px, py, pz, nx, ny, nz, color, w);
             px = nx;
