@@ -58,7 +58,7 @@ public class BlockStateScreen extends class_437 {
 
     private int visibleRows = 1;
     private int modelX, modelH, modelTopY, labelW, modelW;
-    private final java.util.List<Cycle> cycles = new java.util.ArrayList<>();
+    private final List<Cycle> cycles = new ArrayList<>();
 
     /** The selection rendered in the fill's shape, shown in the preview box. */
     private final SelectionMiniView mini = new SelectionMiniView();
@@ -141,14 +141,14 @@ public class BlockStateScreen extends class_437 {
         rowsBottom = field_22790 - 30;
         // the view toggle only exists where there is a selection to preview;
         // reserving its row keeps model and rows from colliding when it appears
-        selectionAvailable = dev.ellerex.render.FillPreview.active() && SelectionMiniView.selectionUsable();
+        selectionAvailable = FillPreview.active() && SelectionMiniView.selectionUsable();
         int tog = selectionAvailable ? 16 : 0;
         // model + rows share the space above the footer buttons; the model height is clamped
-        int want = Math.min(java.lang.Math.max(1, props.size()), 4);
+        int want = Math.min(Math.max(1, props.size()), 4);
         // The model height is always between 48 and 70. With height 240, no trail, 4 rows and a
         // toggle: 210-32-4-80-16 = 78, clamped to 70. Below 48 the model keeps 48 and the rows
         // lose space instead.
-        int mh = Math.min(70, java.lang.Math.max(MODEL_MIN, rowsBottom - modelTop - 4 - want * ROW_H - tog));
+        int mh = Math.min(70, Math.max(MODEL_MIN, rowsBottom - modelTop - 4 - want * ROW_H - tog));
         // the selection preview takes the whole inner width; the block model is centered, wider when there is room
         boolean two = inner >= mh * 3 / 2;
         modelH = mh;
@@ -169,15 +169,15 @@ public class BlockStateScreen extends class_437 {
         }
 
         // At least one row, even when the model leaves no room for rows.
-        visibleRows = java.lang.Math.max(1, (rowsBottom - rowsTop) / ROW_H);
+        visibleRows = Math.max(1, (rowsBottom - rowsTop) / ROW_H);
         // Re-clamped on every init, because a resize or a change in the row count can move the
         // last valid offset.
-        scroll = java.lang.Math.max(0, java.lang.Math.min(scroll, java.lang.Math.max(0, props.size() - visibleRows)));
+        scroll = Math.max(0, Math.min(scroll, Math.max(0, props.size() - visibleRows)));
 
         int lw = 0;
-        for (class_2769<?> p : props) lw = java.lang.Math.max(lw, field_22793.method_27525(BlockStates.propertyLabel(p, look())));
+        for (class_2769<?> p : props) lw = Math.max(lw, field_22793.method_27525(BlockStates.propertyLabel(p, look())));
         // cap the property name column so the value buttons keep enough width
-        lw = java.lang.Math.min(lw, inner * 5 / 12);
+        lw = Math.min(lw, inner * 5 / 12);
         labelW = lw;
         // The value buttons run up to 10px from the screen's right edge, not the panel's.
         int bx0 = pl + 8 + lw + 8, avail = field_22789 - 10 - bx0;
@@ -186,12 +186,12 @@ public class BlockStateScreen extends class_437 {
         for (int i = 0; i < visibleRows && scroll + i < props.size(); i++) {
             class_2769<?> p = props.get(scroll + i);
             int y = rowsTop + i * ROW_H;
-            java.util.List<String> vals = BlockStates.values(p);
+            List<String> vals = BlockStates.values(p);
             String cur = BlockStates.value(state, p);
             int total = 0; int[] ws = new int[vals.size()];
             // Each button is at least 20 wide and 10 wider than its label, with a 2px gap after
             // it. The last gap is counted too, hence total - 2 below.
-            for (int k = 0; k < vals.size(); k++) { ws[k] = java.lang.Math.max(20, field_22793.method_27525(label(p, vals.get(k), look)) + 10); total += ws[k] + 2; }
+            for (int k = 0; k < vals.size(); k++) { ws[k] = Math.max(20, field_22793.method_27525(label(p, vals.get(k), look)) + 10); total += ws[k] + 2; }
             // More than MAX_BUTTONS values, or values too wide for avail, collapse to a stepper.
             if (vals.size() <= MAX_BUTTONS && total - 2 <= avail) {
                 int x = bx0;
@@ -199,7 +199,7 @@ public class BlockStateScreen extends class_437 {
                     String v = vals.get(k);
                     class_4185 b = class_4185.method_46430(label(p, v, look), btn -> set(p.method_11899(), v))
                         .method_46434(x, y, ws[k], 18).method_46431();
-                    b.method_47400(net.minecraft.class_7919.method_47407(label(p, v, look)));
+                    b.method_47400(class_7919.method_47407(label(p, v, look)));
                     // The current value's button is disabled, which marks the selection and makes
                     // re-clicking it a no-op.
                     b.field_22763 = !v.equals(cur);
@@ -208,14 +208,14 @@ public class BlockStateScreen extends class_437 {
                 }
             } else {
                 // Stepper width is at most 150.
-                int w = java.lang.Math.min(avail, 150);
+                int w = Math.min(avail, 150);
                 class_2561 full = label(p, cur, look);
                 // The label gets what remains after 8px of padding and the two arrows.
                 class_2561 text = class_2561.method_43470("◀ ").method_10852(fit(full, w - 8 - field_22793.method_1727("◀ ▶")))
                     .method_27693(" ▶");
                 class_4185 b = class_4185.method_46430(text, btn -> step(p, 1))
                     .method_46434(bx0, y, w, 18).method_46431();
-                b.method_47400(net.minecraft.class_7919.method_47407(full)); // hover reveals the full name
+                b.method_47400(class_7919.method_47407(full)); // hover reveals the full name
                 method_37063(b);
                 // Recorded so a right click can be matched to this stepper's property.
                 cycles.add(new Cycle(b, p, bx0, y, w, 18));
@@ -230,7 +230,7 @@ public class BlockStateScreen extends class_437 {
     }
 
     private void step(class_2769<?> p, int dir) {
-        java.util.List<String> vals = BlockStates.values(p);
+        List<String> vals = BlockStates.values(p);
         int i = vals.indexOf(BlockStates.value(state, p)), n = vals.size();
         // Wraps in both directions. With n=4, stepping back from index 0 gives ((-1 % 4) + 4) % 4
         // = 3.
@@ -260,7 +260,7 @@ public class BlockStateScreen extends class_437 {
         // the selection preview fills the model box when available; otherwise the bare block model is drawn
         if (modelH > 0 && field_22787 != null && field_22787.field_1724 != null) {
             float yaw = BlockModelView.yawForPlayer(field_22787.field_1724.method_36454());
-            SelectionMiniView.Plan plan = showsSelection() ? mini.plan(dev.ellerex.render.FillPreview.kind(), state, dev.ellerex.render.FillPreview.fromId()) : null;
+            SelectionMiniView.Plan plan = showsSelection() ? mini.plan(FillPreview.kind(), state, FillPreview.fromId()) : null;
             // A null plan falls back to the bare block model even in selection view.
             if (plan != null) {
                 SelectionMiniView.draw(g, plan, modelX, modelTopY, modelX + modelW, modelTopY + modelH, yaw);
@@ -275,9 +275,9 @@ public class BlockStateScreen extends class_437 {
         // trail, then the block's icon, name and current state pattern
         int dy = 0;
         if (trail != null) { Crumb.drawTrail(g, field_22793, trailCenter(), 3, trail.get(), mx, my); dy = 8; }
-        g.method_51427(dev.ellerex.blocks.BlockCatalog.icon(block), pl + 8, 8 + dy);
+        g.method_51427(BlockCatalog.icon(block), pl + 8, 8 + dy);
         int tx = pl + 30, tw = field_22789 - 4 - tx;
-        g.method_25303(field_22793, field_22793.method_27523(dev.ellerex.blocks.BlockCatalog.name(block).getString(), tw), tx, 8 + dy, 0xFFFFFFFF);
+        g.method_25303(field_22793, field_22793.method_27523(BlockCatalog.name(block).getString(), tw), tx, 8 + dy, 0xFFFFFFFF);
         g.method_25303(field_22793, field_22793.method_27523(pattern(), tw), tx, 20 + dy, 0xFFAAAAAA);
 
         for (int i = 0; i < visibleRows && scroll + i < props.size(); i++) {
@@ -287,10 +287,10 @@ public class BlockStateScreen extends class_437 {
         if (props.size() > visibleRows) {
             // The thumb is proportional and at least 10px tall. A 100px track showing 5 of 10 rows
             // gives 50.
-            int barH = java.lang.Math.max(10, (rowsBottom - rowsTop) * visibleRows / props.size());
+            int barH = Math.max(10, (rowsBottom - rowsTop) * visibleRows / props.size());
             // At scroll == max the thumb touches rowsBottom. The divisor is at least 1 here
             // anyway, since props.size() > visibleRows.
-            int barY = rowsTop + (rowsBottom - rowsTop - barH) * scroll / java.lang.Math.max(1, props.size() - visibleRows);
+            int barY = rowsTop + (rowsBottom - rowsTop - barH) * scroll / Math.max(1, props.size() - visibleRows);
             g.method_25294(field_22789 - 5, rowsTop, field_22789 - 2, rowsBottom, 0x60FFFFFF);
             g.method_25294(field_22789 - 5, barY, field_22789 - 2, barY + barH, 0xFFCCCCCC);
         }
@@ -299,7 +299,7 @@ public class BlockStateScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(net.minecraft.class_11909 e, boolean dbl) {
+    public boolean method_25402(class_11909 e, boolean dbl) {
         // Clicks left of the panel are swallowed rather than passed to widgets.
         if (e.comp_4798() < MenuPanel.left(field_22789)) return true; // no stray clicks off the panel
         if (trail != null && e.method_74245() == 0 && Crumb.clickTrail(field_22793, trailCenter(), 3, trail.get(), e.comp_4798(), e.comp_4799())) return true;
@@ -315,7 +315,7 @@ public class BlockStateScreen extends class_437 {
     public boolean method_25401(double mx, double my, double h, double v) {
         if (mx >= MenuPanel.left(field_22789) && props.size() > visibleRows) {
             // One row per wheel notch whatever its magnitude; scrolling up (v > 0) lowers scroll.
-            int max = props.size() - visibleRows, ns = java.lang.Math.max(0, java.lang.Math.min(max, scroll - (int) java.lang.Math.signum(v)));
+            int max = props.size() - visibleRows, ns = Math.max(0, Math.min(max, scroll - (int) Math.signum(v)));
             // Re-init only when the offset actually moves.
             if (ns != scroll) { scroll = ns; method_41843(); }
             // The wheel is consumed even at either end of the range.
@@ -325,7 +325,7 @@ public class BlockStateScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25404(net.minecraft.class_11908 e) {
+    public boolean method_25404(class_11908 e) {
         int k = e.comp_4795();
         if (k == 257 || k == 335) { done(); return true; } // Enter or keypad Enter confirms
         return super.method_25404(e);

@@ -2,7 +2,6 @@ package dev.ellerex.gui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
@@ -24,8 +23,8 @@ public record Crumb(class_2561 text, @Nullable Runnable onClick) {
     public static Crumb plain(class_2561 text) { return new Crumb(text, null); }
 
     /** Per segment: {separator x, text x, text width}, with the whole trail centered on {@code centerX}. */
-    private static java.util.List<int[]> layout(class_327 font, int centerX, List<Crumb> trail) {
-        java.util.List<int[]> out = new java.util.ArrayList<>();
+    private static List<int[]> layout(class_327 font, int centerX, List<Crumb> trail) {
+        List<int[]> out = new ArrayList<>();
         int total = 0;
         // Must add up the same way as width(), or trailCenter and the drawn trail disagree.
         for (int i = 0; i < trail.size(); i++) total += separatorWidth(font, trail, i) + font.method_27525(trail.get(i).text());
@@ -62,21 +61,21 @@ public record Crumb(class_2561 text, @Nullable Runnable onClick) {
 
     /** Draw {@code trail} centered on {@code centerX} at {@code y}; a hovered clickable segment is underlined. */
     public static void drawTrail(class_332 g, class_327 font, int centerX, int y, List<Crumb> trail, int mx, int my) {
-        java.util.List<int[]> lay = layout(font, centerX, trail);
+        List<int[]> lay = layout(font, centerX, trail);
         for (int i = 0; i < trail.size(); i++) {
             Crumb c = trail.get(i); int[] l = lay.get(i);
             g.method_25303(font, separator(trail, i), l[0], y, 0xFF888888);
             // Only clickable segments react to hover.
             boolean hover = c.onClick != null && inside(l, y, font, mx, my);
             class_2561 t = c.text;
-            if (hover) t = t.method_27661().method_27696(net.minecraft.class_2583.field_24360.method_30938(true));
+            if (hover) t = t.method_27661().method_27696(class_2583.field_24360.method_30938(true));
             g.method_27535(font, t, l[1], y, hover ? HOVER : (c.onClick != null ? CLICKABLE : PLAIN));
         }
     }
 
     /** Runs the trail segment under the click; {@code true} if one was hit. */
     public static boolean clickTrail(class_327 font, int centerX, int y, List<Crumb> trail, double mx, double my) {
-        java.util.List<int[]> lay = layout(font, centerX, trail);
+        List<int[]> lay = layout(font, centerX, trail);
         for (int i = 0; i < trail.size(); i++) {
             Crumb c = trail.get(i);
             // Only text is hit-tested, never separators; the first matching segment wins.

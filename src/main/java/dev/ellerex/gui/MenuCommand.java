@@ -61,14 +61,14 @@ public enum MenuCommand {
     /** Display command with translated placeholder params (ellerex.menu.ph.*) —
         e.g. //set <block>, //replace <from> <to>, //stack <number>. */
     public String preview() {
-        String block = net.minecraft.class_2561.method_43471("ellerex.menu.ph.block").getString();
-        String number = net.minecraft.class_2561.method_43471("ellerex.menu.ph.number").getString();
+        String block = class_2561.method_43471("ellerex.menu.ph.block").getString();
+        String number = class_2561.method_43471("ellerex.menu.ph.number").getString();
         return switch (this) {
             // This display form uses "//", while build returns the same command with a single
             // leading slash.
             case SET, WALLS, FACES -> "//" + id + " " + block;
-            case REPLACE -> "//replace " + net.minecraft.class_2561.method_43471("ellerex.menu.ph.from").getString()
-                + " " + net.minecraft.class_2561.method_43471("ellerex.menu.ph.to").getString();
+            case REPLACE -> "//replace " + class_2561.method_43471("ellerex.menu.ph.from").getString()
+                + " " + class_2561.method_43471("ellerex.menu.ph.to").getString();
             case HOLLOW, STACK, SMOOTH, MOVE -> "//" + id + " " + number;
         };
     }

@@ -23,11 +23,8 @@ public final class HudLayout {
     private static final int DEBUG_LINE = 9;
 
     // Where HudOverlay last drew its background, for other panels to place
-    // themselves around it.
+    // themselves around it; a lastY of -1 means the HUD has not drawn yet.
     private static volatile int lastY = -1;
-    /**
-     * lastY of -1 means the HUD has not drawn yet.
-     */
     private static volatile int lastHeight = 0;
     // When the HUD last drew; lastHudY ignores positions older than a second.
     private static volatile long lastFrame = -1;

@@ -27,7 +27,7 @@ public final class EarlyKeys {
                 || window != mc.method_22683().method_4490()) return false;
         boolean consumed;
         try {
-            consumed = ((fi.dy.masa.malilib.event.InputEventHandler) InputEventHandler.getInputManager())
+            consumed = ((InputEventHandler) InputEventHandler.getInputManager())
                     .onKeyInput(event, action, mc);
         } catch (RuntimeException e) {
             // Never break key input just because our early layer failed.

@@ -76,7 +76,7 @@ public class MouseInput implements IMouseInputHandler {
         net.minecraft.class_239 hit = mc.field_1765;
         if (hit instanceof net.minecraft.class_3965 blockHit
                 && hit.method_17783() == net.minecraft.class_239.class_240.field_1332) {
-            dev.ellerex.selection.SelectionTracker.onWandClick(index, blockHit.method_17777());
+            SelectionTracker.onWandClick(index, blockHit.method_17777());
             // Returning false lets the game's normal click handling run as well.
             return false;
         }
@@ -95,7 +95,7 @@ public class MouseInput implements IMouseInputHandler {
             dev.ellerex.util.Commands.send("/pos" + (index + 1) + " "
                     + pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260());
             // The local tracker is updated as well as the command being sent.
-            dev.ellerex.selection.SelectionTracker.onWandClick(index, pos);
+            SelectionTracker.onWandClick(index, pos);
             return true;
         }
         return false;

@@ -73,7 +73,7 @@ public final class LocalClipboard {
      * Holds the last seen clipboard only weakly: identity detects a new clipboard without keeping
      * an old one alive.
      */
-    private static WeakReference<com.sk89q.worldedit.extent.clipboard.Clipboard> lastClipboard
+    private static WeakReference<Clipboard> lastClipboard
         = new WeakReference<>(null);
 
     /**

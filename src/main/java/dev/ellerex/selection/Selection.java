@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public record Selection(String type, @Nullable class_2338 pos1, @Nullable class_2338 pos2,
                         @Nullable class_5321<class_1937> dimension,
-                        @Nullable dev.ellerex.selection.ShapeData shape) {
+                        @Nullable ShapeData shape) {
 
     /**
      * An empty cuboid with no corners, no dimension and no shape. It is never complete.

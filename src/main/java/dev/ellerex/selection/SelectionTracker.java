@@ -124,7 +124,7 @@ public final class SelectionTracker {
                     // Cuboid carries two corner points; shaped types carry
                     // their definition in the shape block instead.
                     server = new Selection(type, null, null, dim,
-                            "cuboid".equals(type) ? null : dev.ellerex.selection.ShapeData.EMPTY);
+                            "cuboid".equals(type) ? null : ShapeData.EMPTY);
                 }
             }
             // Corner point (index 0/1), accepted for any shape.
