@@ -101,7 +101,7 @@ public final class BlockStates {
      */
     private static <T extends Comparable<T>> class_2680 setTyped(class_2680 s, class_2769<T> p, String v) {
         Optional<T> parsed = p.method_11900(v);
-        return parsed.isPresent() ? (class_2680) s.method_11657(p, parsed.get()) : s;
+        return parsed.isPresent() ? s.method_11657(p, parsed.get()) : s;
     }
 
     /** All values a property can take, for the cycle button. */

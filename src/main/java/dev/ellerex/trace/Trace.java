@@ -186,8 +186,7 @@ public final class Trace {
                 endPassLocked();
             }
             if (framePasses != null && !framePasses.isEmpty()) {
-                final RenderSnap snap = new RenderSnap(List.copyOf(framePasses));
-                lastRender = snap;
+                lastRender = new RenderSnap(List.copyOf(framePasses));
             }
             // Null means no frame is open; a later passBegin opens one implicitly.
             framePasses = null;
