@@ -1,6 +1,5 @@
 package dev.ellerex.gui;
 
-
 import dev.ellerex.ElleRex;
 import dev.ellerex.config.Configs;
 
